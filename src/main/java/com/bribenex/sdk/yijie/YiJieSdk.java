@@ -273,7 +273,7 @@ public class YiJieSdk {
         String str;
         try {
             Log.i(TAG, "setData diao yong");
-            subject.put("roleId", playerInfo.getUserId());
+            subject.put("roleId", playerInfo.getRoleId());
             subject.put("roleName", playerInfo.getRoleName());
             subject.put("roleLevel", String.valueOf(playerInfo.getRoleLevel()));
             subject.put("zoneId", playerInfo.getServerId());
