@@ -20,7 +20,7 @@ public class SDK {
     private static SDK instance;
     private Activity context;
     private SDKConfigData sdkParams;
-    private ActivityCallbackAdapter activityCallback;
+    private ActivityCallbackAdapter activityCallback = new ActivityCallbackAdapter();
     private FSDKHelper helper;
 
     public static SDK getInstance() {
@@ -60,33 +60,23 @@ public class SDK {
     }
 
     public void onPause() {
-        if (activityCallback != null) {
-            activityCallback.onPause();
-        }
+        activityCallback.onPause();
     }
 
     public void onResume() {
-        if (activityCallback != null) {
-            activityCallback.onResume();
-        }
+        activityCallback.onResume();
     }
 
     public void onStop() {
-        if (activityCallback != null) {
-            activityCallback.onStop();
-        }
+        activityCallback.onStop();
     }
 
     public void onRestart() {
-        if (activityCallback != null) {
-            activityCallback.onRestart();
-        }
+        activityCallback.onRestart();
     }
 
     public void onDestroy() {
-        if (activityCallback != null) {
-            activityCallback.onDestroy();
-        }
+        activityCallback.onDestroy();
     }
 
     public void onResult(int code, String msg) {
