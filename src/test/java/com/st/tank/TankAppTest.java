@@ -3,7 +3,6 @@ package com.st.tank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,13 +232,13 @@ public class TankAppTest {
     }
 
     @Test
-    public void sendPostUrlPostsAuthFields() throws Exception {
+    public void sendPostUrlPostsFieldsWithAuth() throws Exception {
         startGame();
         Map<String, String> fields = new HashMap<String, String>();
         fields.put("level", "3");
         AndroidURLHandler.sendPostUrl(SDK.getInstance().getSDKParams().getString("dataUrl") + "/post", fields);
         Map<String, String> request = received(r -> "/data/post".equals(r.get("path")));
-        assertNull(request.get("level"));
+        assertEquals("3", request.get("level"));
     }
 
     @Test

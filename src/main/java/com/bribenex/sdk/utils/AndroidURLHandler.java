@@ -95,6 +95,11 @@ public class AndroidURLHandler {
     	Long timestamp = System.currentTimeMillis();
     	 try{
     		List<NameValuePair> params = new ArrayList<NameValuePair>();
+    		if (inputValue != null) {
+    			for (Entry<String, String> entry : inputValue.entrySet()) {
+    				params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+    			}
+    		}
     		params.add(new BasicNameValuePair("auth_time",String.valueOf(timestamp)));
     	    params.add(new BasicNameValuePair("auth_sign",MD5.getSign(timestamp)));
     	 	post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
