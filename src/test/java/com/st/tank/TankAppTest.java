@@ -25,6 +25,7 @@ import com.st.tank.server.GameServer;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -248,6 +249,16 @@ public class TankAppTest {
         AndroidURLHandler.getInstance().getToken(SDK.getInstance().getSDKParams().getString("dataUrl"),
                 new LoginResult(), new HashMap<String, String>(), helper);
         await(() -> "".equals(helper.getToken()));
+
+        LoginResult unreachable = new LoginResult();
+        unreachable.setUid("unreachable");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        AndroidURLHandler.getInstance().getToken("http://127.0.0.1:" + closedPort + "/token", unreachable,
+                new HashMap<String, String>(), helper);
+        await(() -> String.valueOf(logged("FSDKHelper", "login uid=unreachable,")).endsWith("token="));
 
         disconnect(game);
         login(game, "9");

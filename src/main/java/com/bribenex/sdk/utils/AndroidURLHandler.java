@@ -155,12 +155,14 @@ public class AndroidURLHandler {
 								token = token + hmParams.get("token");
 							}
 							// Runs on the background thread, not the UI thread. On a network error
-							// the listener is never called.
+							// the listener gets an empty token.
 							listener.onLoginCallBack(lrCallBack, token);
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							listener.onLoginCallBack(lrCallBack, "");
 						} catch (IOException e) {
 							e.printStackTrace();
+							listener.onLoginCallBack(lrCallBack, "");
 						}
 					}
 				}).start();
