@@ -149,9 +149,9 @@ public class AndroidURLHandler {
 							Log.d(TAG, "tokenJson length:"+tokenJson.length());
 							Map<String,Object> hmParams = (Map<String, Object>) HQJacksonManager.getInstance().jsonDecodeObject(tokenJson);
 							String token = "";
-							if(hmParams != null) {
-								// A decoded object without a "token" key yields the text "null". A
-								// null decode result leaves token empty.
+							if(hmParams != null && hmParams.get("token") != null) {
+								// A decoded object without a "token" key, or a null decode result,
+								// leaves token empty.
 								token = token + hmParams.get("token");
 							}
 							// Runs on the background thread, not the UI thread. On a network error
