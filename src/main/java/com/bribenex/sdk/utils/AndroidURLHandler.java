@@ -138,7 +138,7 @@ public class AndroidURLHandler {
 							pairs.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));
 						}
 						try {
-							post.setEntity(new UrlEncodedFormEntity(pairs));
+							post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 						} catch (UnsupportedEncodingException e1) {
 							Log.d(TAG, "222222222:"+e1.getMessage());
 							e1.printStackTrace();
@@ -163,6 +163,8 @@ public class AndroidURLHandler {
 						} catch (IOException e) {
 							e.printStackTrace();
 							listener.onLoginCallBack(lrCallBack, "");
+						} finally {
+							client.getConnectionManager().shutdown();
 						}
 					}
 				}).start();
@@ -228,8 +230,12 @@ public class AndroidURLHandler {
 				Entry<String, String> entry = it.next();
 				pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			}
-			post.setEntity(new UrlEncodedFormEntity(pairs));
-			client.execute(post);
+			post.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
+			try {
+				client.execute(post);
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		// The response is never read. Failures show up only as thrown exceptions.
 		return null;
