@@ -169,7 +169,7 @@ public class YiJieSdk {
             SFOnlineHelper.setLoginListener(activity, new SFOnlineLoginListener() {
 
                 @Override
-                public void onLoginSuccess(SFOnlineUser user, Object arg1) {
+                public void onLoginSuccess(SFOnlineUser user, Object customParams) {
                     LoginResult result = new LoginResult();
                     Map<String, String> map = SDKTools.getAssetPropConfig(activity, "yijie_channel.properties");
                     Log.i(TAG, "易接定义渠道号：" + user.getChannelId());
@@ -189,12 +189,12 @@ public class YiJieSdk {
                 }
 
                 @Override
-                public void onLoginFailed(String arg0, Object arg1) {
+                public void onLoginFailed(String reason, Object customParams) {
 
                 }
 
                 @Override
-                public void onLogout(Object arg2) {
+                public void onLogout(Object customParams) {
                     // Uses the singleton, which is the same object as the enclosing one once
                     // getInstance has run.
                     instance.state = SDKState.StateInited;
@@ -319,7 +319,7 @@ public class YiJieSdk {
             }
 
             @Override
-            public void onSDKExit(boolean arg0) {
+            public void onSDKExit(boolean exit) {
                 SDK.getInstance().onExitGameCallBack(1, "退出成功");
             }
         });
