@@ -131,10 +131,10 @@ public class AndroidURLHandler {
 				    	// auth_time or auth_sign.
 				    	params.put("auth_time", String.valueOf(timestamp));
 				    	params.put("auth_sign",MD5.getSign(timestamp));
-				    	Iterator it = params.entrySet().iterator();
+				    	Iterator<Entry<String, String>> it = params.entrySet().iterator();
 						List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 						while(it.hasNext()) {
-							Entry<String,String> entry = ( Entry<String, String>) it.next();
+							Entry<String,String> entry = it.next();
 							pairs.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));
 						}
 						try {
